@@ -1101,13 +1101,13 @@ public class Edit extends AppCompatActivity {
 	 * A TimePickerDialog that only offers quarter-hour minutes by correcting the minute after each
 	 * change.
 	 */
-	public class TimePickerDialogs extends TimePickerDialog {
+	public class CustomTimePickerDialog extends TimePickerDialog {
 
 		private final int TIME_PICKER_INTERVAL = 15;
 		private boolean mIgnoreEvent = false;
 
-		public TimePickerDialogs(Context context, OnTimeSetListener listener, int hourOfDay, int minute, boolean is24HourView) {
-			super(context, listener, hourOfDay, minute, is24HourView);
+		public CustomTimePickerDialog(Context context, int themeResId, OnTimeSetListener listener, int hourOfDay, int minute, boolean is24HourView) {
+			super(context, themeResId, listener, hourOfDay, minute, is24HourView);
 		}
 
 		@Override
