@@ -106,12 +106,12 @@ public class Makepdf {
         Document document = new Document(PageSize.A4.rotate());
         try {
 
-            // Only the storage root is checked and created here.
+            // The WLS folder, and the storage root above it, are checked and created here.
             String extstorage = Environment.getExternalStorageDirectory().getAbsolutePath();
             File folderstr = new File(extstorage );
-            if (!folderstr.exists()) {
+            if (!new File(folderstr, "WLS").exists()) {
 
-                folderstr.mkdirs();
+                new File(folderstr, "WLS").mkdirs();
 
             }
 
@@ -610,7 +610,7 @@ public class Makepdf {
             for (int i = 0; i < Edit.listItemsSatz.length; i++) {
 
                 // spacing between the items, kept between 140 and 250
-                int autospace = 500/(autoloop -1);
+                int autospace = 500/Math.max(autoloop -1, 1);
                 if (autospace < 140) { autospace =140;}
                 if (autospace > 250) { autospace =250;}
 
