@@ -295,7 +295,6 @@ public class Edit extends AppCompatActivity {
 			textKm2.setText(note.getNoteKm2());
 			textDan1.setSelection(note.getNoteDan1());
 			textDan2.setSelection(note.getNoteDan2());
-			textDan3.setSelection(note.getNoteDan3());
 			textDan4.setSelection(note.getNoteDan4());
 			textUnt1 = note.getNoteUnt1();
 			Signname = note.getNoteUnt1();
@@ -409,6 +408,10 @@ public class Edit extends AppCompatActivity {
 	            android.R.layout.simple_spinner_item, listItemsSatz);
 	    adaptersatz.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	    textDan3.setAdapter(adaptersatz);
+	    // The Satz item of an edited note can be selected only once the spinner has its items.
+	    if (mode == MODE_EDIT) {
+	    	textDan3.setSelection(note.getNoteDan3());
+	    }
 	    
 	    // Every picker opens at the current date and time, captured once when the activity is
 	    // created.
