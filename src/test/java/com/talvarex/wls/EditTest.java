@@ -110,14 +110,6 @@ public class EditTest extends WlsTestCase {
 		idle();
 	}
 
-	private static void pickTime(Edit edit, int button, int hour, int minute) {
-		click(edit, button);
-		TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog instanceof Edit.CustomTimePickerDialog);
-		dialog.updateTime(hour, minute);
-		answer(DialogInterface.BUTTON_POSITIVE);
-	}
-
 	static String text(Edit edit, int id) {
 		return ((Button) edit.findViewById(id)).getText().toString();
 	}

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.view.View;
 
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
@@ -45,6 +45,7 @@ public class MakepdfTest extends WlsTestCase {
 		}
 		assertFalse(pdf.contains("Halle"));
 		assertTrue(imageWidths().contains(12)); // the tick beside the selected Satz item
+		assertEquals("Kranbau GmbH Stundenverantwortung", new PdfReader(Makepdf.SFILE).getInfo().get("Title"));
 
 		ShadowActivity.IntentForResult sent = shadowOf(edit).getNextStartedActivityForResult();
 		assertEquals(Edit.MAIL_ACTIVITY, sent.requestCode);
@@ -78,6 +79,7 @@ public class MakepdfTest extends WlsTestCase {
 	public void proUserGetsTheWlRow() throws Exception {
 		prefs.edit().putInt(Edit.procode, 1).commit();
 		Edit edit = report("Satz A#Satz B");
+		assertEquals(View.VISIBLE, edit.findViewById(R.id.editTextWL1).getVisibility());
 		type(edit, R.id.editTextWL1, "H3");
 		type(edit, R.id.editTextWL2, "K-22");
 		type(edit, R.id.editTextWL3, "ST-5");
@@ -126,9 +128,7 @@ public class MakepdfTest extends WlsTestCase {
 		prefs.edit().putString(Edit.Satz, satz).commit();
 		Edit edit = startEdit();
 		DB_OpenHelperTest.fill(edit, "3-12-2026", "Hans Weber");
-		click(edit, R.id.buttonTime1);
-		((TimePickerDialog) alert()).updateTime(9, 30);
-		answer(DialogInterface.BUTTON_POSITIVE);
+		pickTime(edit, R.id.buttonTime1, 9, 30);
 		sign(edit, "Jan Jansen", "jan@kunde.nl");
 		return edit;
 	}

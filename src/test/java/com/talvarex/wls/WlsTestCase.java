@@ -1,10 +1,13 @@
 package com.talvarex.wls;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -97,6 +100,15 @@ public abstract class WlsTestCase {
 	static void answer(int button) {
 		alert().getButton(button).performClick();
 		idle();
+	}
+
+	/** Sets a time through the quarter-hour picker of a time button. */
+	static void pickTime(Edit edit, int button, int hour, int minute) {
+		click(edit, button);
+		TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof Edit.CustomTimePickerDialog);
+		dialog.updateTime(hour, minute);
+		answer(DialogInterface.BUTTON_POSITIVE);
 	}
 
 	/** The customer draws two strokes in CaptureSignature, enters name and mail and saves. */
