@@ -73,11 +73,7 @@ public abstract class WlsTestCase {
 	}
 
 	<T extends Activity> T startFrom(Activity caller, Class<T> type) {
-		Intent intent = shadowOf(caller).getNextStartedActivity();
-		if (intent == null) {
-			intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-		}
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return Robolectric.buildActivity(type, shadowOf(caller).getNextStartedActivity()).setup().get();
 	}
 
 	static void click(Activity activity, int id) {
