@@ -244,8 +244,8 @@ public class Edit extends AppCompatActivity {
         textDan2 = (Spinner) findViewById(R.id.spinnerzur);
         textDan3 = (Spinner) findViewById(R.id.spinnersatz);
         textDan4 = (Spinner) findViewById(R.id.spinnerLand);
-        // Signname and Mail are static and carry over from the last signature taken. In edit mode
-        // the lines below replace them with the note's own values.
+        // Signname and Mail are static and keep the last signature taken. Below, a new note clears
+        // them and an edited note replaces them with its own values.
         textUnt1=Signname;
         textUnt2=Mail;
         textWLHa = (EditText) findViewById(R.id.editTextWL1);
@@ -266,8 +266,10 @@ public class Edit extends AppCompatActivity {
 		// check whether this is an exist note
 		if(note == null) {
 			mode = MODE_CREATE;
-			// The signature fields are static, so a new note clears the image left by the note
-			// edited before.
+			// The signature fields are static, so a new note clears the signer and the image left
+			// by the note before.
+			Signname = textUnt1 = "";
+			Mail = textUnt2 = null;
 			textUnt3=null;
 			
 		} else {

@@ -1,12 +1,14 @@
 package com.talvarex.wls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +16,8 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** The customer's signature, taken in CaptureSignature and carried by Edit. */
 public class CaptureSignatureTest extends WlsTestCase {
@@ -54,5 +58,18 @@ public class CaptureSignatureTest extends WlsTestCase {
 		assertNull(((ImageView) edit.findViewById(R.id.imageView2)).getDrawable());
 		click(edit, R.id.mail);
 		assertEquals("Keine Unterschrift", shadowOf(alert()).getTitle().toString());
+	}
+
+	@Test
+	public void nextNewReportDoesNotKeepTheLastSigner() {
+		sign(startEdit(), "Jan Jansen", "jan@kunde.nl");
+		Edit next = startEdit();
+		DB_OpenHelperTest.fill(next, "4-12-2026", "Hans Weber");
+		click(next, R.id.mail);
+		assertEquals("Keine Unterschrift", shadowOf(alert()).getTitle().toString());
+		answer(DialogInterface.BUTTON_POSITIVE);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		String[] to = shadowOf(next).getNextStartedActivityForResult().intent.getStringArrayExtra(Intent.EXTRA_EMAIL);
+		assertFalse(Arrays.asList(to).contains("jan@kunde.nl"));
 	}
 }
