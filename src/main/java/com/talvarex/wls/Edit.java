@@ -366,13 +366,14 @@ public class Edit extends AppCompatActivity {
 	    	mailcc = sharedpreferences.getString(Mailcc, "");
 	    }
 	    
-	    // The header comes from the image path saved in preferences, or from the blank drawable.
-	    // Its PNG bytes are kept in the static byteheader.
+	    // The header comes from the image path saved in preferences, or from the blank drawable
+	    // when no path is saved or its file can't be decoded. Its PNG bytes are kept in the static
+	    // byteheader.
 	    if (sharedpreferences.contains(Header)){
 	    	selectedImagePathHeader = sharedpreferences.getString(Header, "");
 	        File f = new File(selectedImagePathHeader);
 	        Bitmap  bit = BitmapFactory.decodeFile(f.getAbsolutePath());
-	        bitmap1  = bit;
+	        bitmap1  = bit != null ? bit : BitmapFactory.decodeResource(getResources(),R.drawable.blanco);
 	    } else {
 	    	bitmap1 = BitmapFactory.decodeResource(getResources(),R.drawable.blanco);
 	    }
@@ -386,7 +387,7 @@ public class Edit extends AppCompatActivity {
 	    	selectedImagePathFooter = sharedpreferences.getString(Footer, "");
 	        File f = new File(selectedImagePathFooter);
 	        Bitmap  bit = BitmapFactory.decodeFile(f.getAbsolutePath());
-	        bitmap2 = bit;
+	        bitmap2 = bit != null ? bit : BitmapFactory.decodeResource(getResources(),R.drawable.blanco);
 	    } else {
 	    	bitmap2 = BitmapFactory.decodeResource(getResources(),R.drawable.blanco);
 	    }

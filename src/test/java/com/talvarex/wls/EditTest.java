@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -17,6 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The report form: its layout, pickers, suggestions and back key. */
@@ -35,6 +38,15 @@ public class EditTest extends WlsTestCase {
 		assertEquals(View.INVISIBLE, edit.findViewById(R.id.editTextWL1).getVisibility());
 		assertEquals(View.INVISIBLE, edit.findViewById(R.id.textView29).getVisibility());
 		assertEquals("", text(edit, R.id.buttonSelectDate));
+	}
+
+	@Test
+	public void deletedHeaderAndFooterImagesFallBackToTheBlankLogo() {
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing file decodes to null, as on a device
+		prefs.edit().putString(Edit.Header, "target/deleted-header.png").putString(Edit.Footer, "target/deleted-footer.png").commit();
+		Edit edit = startEdit();
+		assertEquals(40, ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.imageView1)).getDrawable()).getBitmap().getWidth());
+		assertEquals(40, BitmapFactory.decodeByteArray(Edit.bytefooter, 0, Edit.bytefooter.length).getWidth());
 	}
 
 	@Test
