@@ -970,6 +970,11 @@ public class Edit extends AppCompatActivity {
      * preferences. The subject is built from the company name, the first text field and the date.
      */
     protected void sendEmail() {
+        // Makepdf.send leaves SFILE null when it could not write the report: nothing is mailed.
+        if (Makepdf.SFILE == null) {
+            Toast.makeText(Edit.this, R.string.ToastNopdf, Toast.LENGTH_SHORT).show();
+            return;
+        }
         String[] TO = {textUnt2};
         // An empty preference splits into one empty CC entry. Several addresses are separated by
         // commas.

@@ -32,8 +32,8 @@ public class Makepdf {
     SharedPreferences sharedpreferences;
 
     /**
-     * SFILE holds the path of the most recently generated report. It is reassigned on every call
-     * to send.
+     * SFILE holds the path of the most recently generated report, or null when send could not
+     * write it. It is reassigned on every call to send.
      */
     static String SFILE ;
     static String txt1;
@@ -89,10 +89,10 @@ public class Makepdf {
         bytevinkje = Edit.bytevinkje;
         firmaname = Edit.firmaname;
 
-        // Parsing sits outside the try, so an empty or non-numeric km field throws
-        // NumberFormatException out of send before any file or document work starts.
-        double km = Double.parseDouble(km1);
-        double km3 = Double.parseDouble(km2);
+        // An empty km field counts as 0 and a decimal comma reads as a point. Parsing sits outside
+        // the try, so other non-numeric text throws NumberFormatException out of send.
+        double km = Double.parseDouble(km1.isEmpty() ? "0" : km1.replace(',', '.'));
+        double km3 = Double.parseDouble(km2.isEmpty() ? "0" : km2.replace(',', '.'));
         // The two distances are added, and Double.toString prints the result with a decimal point.
         // For example, 12.5 and 7 give "19.5", and 10 and 10 give "20.0".
         Double netto = km + km3;
@@ -557,9 +557,10 @@ public class Makepdf {
             Phrase element = new Phrase(
                     txt6,
                     font1);
-            // The column uses a leading of 15. go() places only the text that fits, and its result
+            // The column uses a leading of 15 and ends 3 points above the box's bottom edge, so the
+            // last line stays inside the box. go() places only the text that fits, and its result
             // is not checked, so text that does not fit is not shown.
-            ct1.setSimpleColumn(element, x1 + 5, y2 + 3, width - 10, 100, 15, Element.ALIGN_LEFT);
+            ct1.setSimpleColumn(element, x1 + 5, y2 + 3, width - 10, y1 + 3, 15, Element.ALIGN_LEFT);
             ct1.go();
         // Verbrauchten Material
 
@@ -593,7 +594,7 @@ public class Makepdf {
                     font1);
             // The same layout applies as for the works text above, with the column sized against
             // the 173–246 box.
-            ct2.setSimpleColumn(element2, x1 + 5, y2 + 2, width - 10, 70, 15, Element.ALIGN_LEFT);
+            ct2.setSimpleColumn(element2, x1 + 5, y2 + 2, width - 10, y1 + 3, 15, Element.ALIGN_LEFT);
             ct2.go();
 
 
@@ -659,14 +660,14 @@ public class Makepdf {
             // Add meta standard
             addMetaData(document);
         } catch (IOException ie) {
-
+            SFILE = null;
         } catch (DocumentException de) {
-
+            SFILE = null;
         } finally {
 
             // Closing always runs, even after an exception is caught, and it is what finishes
-            // writing the file. An IOException or DocumentException inside the try is swallowed,
-            // so the caller is not told the report is incomplete.
+            // writing the file. An IOException or DocumentException inside the try clears SFILE,
+            // so the caller can tell that the report is missing or incomplete.
             document.close();
         }
 

@@ -3,6 +3,7 @@ package com.talvarex.wls;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,13 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,6 +113,44 @@ public class MakepdfTest extends WlsTestCase {
 		prefs.edit().putString(Edit.Header, header.getAbsolutePath()).commit();
 		finish(report("Satz A#Satz B"), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(imageWidths().contains(300));
+	}
+
+	@Test
+	public void emptyOrCommaDistancesStillAddUp() throws Exception {
+		Edit edit = report("Satz A#Satz B");
+		type(edit, R.id.editKm1, "");
+		type(edit, R.id.editKm2, "7,5");
+		assertTrue(finish(edit, DialogInterface.BUTTON_POSITIVE).contains("7.5"));
+	}
+
+	@Test
+	public void longWorkAndMaterialTextsStayInTheirBoxes() throws Exception {
+		Edit edit = report("Satz A#Satz B");
+		type(edit, R.id.editText6, lines("Arbeit"));
+		type(edit, R.id.editText7, lines("Material"));
+		String pdf = finish(edit, DialogInterface.BUTTON_POSITIVE);
+		assertTrue(pdf.contains("Arbeit 01") && pdf.contains("Arbeit 08") && !pdf.contains("Arbeit 09"));
+		assertTrue(pdf.contains("Material 01") && pdf.contains("Material 04") && !pdf.contains("Material 05"));
+	}
+
+	@Test
+	public void unwritableReportFolderShowsAToastAndMailsNothing() throws Exception {
+		Path storage = Files.createTempDirectory("wls-blocked");
+		Files.createFile(storage.resolve("WLS"));
+		ShadowEnvironment.setExternalStorageDirectory(storage);
+		Edit edit = report("Satz A#Satz B");
+		click(edit, R.id.mail);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("PDF konnte nicht geschrieben werden", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(edit).getNextStartedActivity());
+	}
+
+	private static String lines(String word) {
+		StringBuilder text = new StringBuilder();
+		for (int i = 1; i <= 12; i++) {
+			text.append(String.format("%s %02d\n", word, i));
+		}
+		return text.toString();
 	}
 
 	/** The pixel widths of the images in the PDF written last. */
