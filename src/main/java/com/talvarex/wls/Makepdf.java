@@ -633,10 +633,10 @@ public class Makepdf {
         // Arbeit fertig signature
 
         ColumnText.showTextAligned(content,Element.ALIGN_LEFT,
-                new Phrase(Edit.resources.getString(R.string.Arbeidfertig) +":", font2), 25, 130, 0);
+                new Phrase(Edit.resources.getString(R.string.Arbeidfertig) +" :", font2), 25, 130, 0);
 
-        // A value of 2 shows Nein and 1 shows Ja. Any other value leaves only the plain label
-        // written above.
+        // A value of 2 shows Nein and 1 shows Ja, written over the plain label above with the same
+        // start. Any other value leaves only the plain label.
         if (sfertig == 2){
 
             ColumnText.showTextAligned(content,Element.ALIGN_LEFT,
