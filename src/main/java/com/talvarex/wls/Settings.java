@@ -47,7 +47,7 @@ public class Settings extends AppCompatActivity {
 		editor.putString(Edit.Mailcc, textMailcc.getText().toString());
 		editor.putString(Edit.Monteur, textMonteur.getText().toString());
 		editor.putString(Edit.Satz, textSatz.getText().toString());
-		// Edit shows the blanco drawable only while no path is stored, so an empty field removes it.
+		// An empty field removes the stored path, so Edit goes back to the blanco drawable.
 		putPath(editor, Edit.Header, textHeader);
 		putPath(editor, Edit.Footer, textFooter);
 		editor.commit();
