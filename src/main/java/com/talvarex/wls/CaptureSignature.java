@@ -31,10 +31,10 @@ public class CaptureSignature extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.signature);
-		textName = (EditText) findViewById(R.id.signName);
-		textMail = (EditText) findViewById(R.id.signMail);
+		textName = findViewById(R.id.signName);
+		textMail = findViewById(R.id.signMail);
 		mSignature = new Signature(this);
-		FrameLayout area = (FrameLayout) findViewById(R.id.signArea);
+		FrameLayout area = findViewById(R.id.signArea);
 		area.addView(mSignature, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	}
 

@@ -219,47 +219,47 @@ public class Edit extends AppCompatActivity {
         // textTitle and textTxt1 are the same editText1 widget, and textContent and textTxt2 are
         // the same editText2. The note gets the same text in both field pairs, and the
         // AutoCompleteTextView below is that view too.
-        textTitle = (EditText) findViewById(R.id.editText1);
-        textContent = (EditText) findViewById(R.id.editText2);
-        textDat1 = (Button) findViewById(R.id.buttonSelectDate);
-        textTxt1 = (EditText) findViewById(R.id.editText1);
-        textTxt2 = (EditText) findViewById(R.id.editText2);
-        textTxt3 = (EditText) findViewById(R.id.editText3);
-        textTxt4 = (EditText) findViewById(R.id.editText4);
-        textTxt5 = (EditText) findViewById(R.id.editText5);
-        textTxt6 = (EditText) findViewById(R.id.editText6);
-        textTxt7 = (EditText) findViewById(R.id.editText7);
-        buttonTim1 = (Button) findViewById(R.id.buttonTime1);
-        buttonTim2 = (Button) findViewById(R.id.buttonTime2);
-        buttonTim3 = (Button) findViewById(R.id.buttonTime3);
-        buttonTim4 = (Button) findViewById(R.id.buttonTime4);
-        buttonTim5 = (Button) findViewById(R.id.buttonTime5);
-        buttonTim6 = (Button) findViewById(R.id.buttonTime6);
-        buttonTim7 = (Button) findViewById(R.id.buttonTime7);
-        buttonTim8 = (Button) findViewById(R.id.buttonTime8);
-        buttonTim9 = (Button) findViewById(R.id.buttonTime9);
-        textKm1 = (EditText) findViewById(R.id.editKm1);
-        textKm2 = (EditText) findViewById(R.id.editKm2);
-        textDan1 = (Spinner) findViewById(R.id.spinnerab);
-        textDan2 = (Spinner) findViewById(R.id.spinnerzur);
-        textDan3 = (Spinner) findViewById(R.id.spinnersatz);
-        textDan4 = (Spinner) findViewById(R.id.spinnerLand);
+        textTitle = findViewById(R.id.editText1);
+        textContent = findViewById(R.id.editText2);
+        textDat1 = findViewById(R.id.buttonSelectDate);
+        textTxt1 = findViewById(R.id.editText1);
+        textTxt2 = findViewById(R.id.editText2);
+        textTxt3 = findViewById(R.id.editText3);
+        textTxt4 = findViewById(R.id.editText4);
+        textTxt5 = findViewById(R.id.editText5);
+        textTxt6 = findViewById(R.id.editText6);
+        textTxt7 = findViewById(R.id.editText7);
+        buttonTim1 = findViewById(R.id.buttonTime1);
+        buttonTim2 = findViewById(R.id.buttonTime2);
+        buttonTim3 = findViewById(R.id.buttonTime3);
+        buttonTim4 = findViewById(R.id.buttonTime4);
+        buttonTim5 = findViewById(R.id.buttonTime5);
+        buttonTim6 = findViewById(R.id.buttonTime6);
+        buttonTim7 = findViewById(R.id.buttonTime7);
+        buttonTim8 = findViewById(R.id.buttonTime8);
+        buttonTim9 = findViewById(R.id.buttonTime9);
+        textKm1 = findViewById(R.id.editKm1);
+        textKm2 = findViewById(R.id.editKm2);
+        textDan1 = findViewById(R.id.spinnerab);
+        textDan2 = findViewById(R.id.spinnerzur);
+        textDan3 = findViewById(R.id.spinnersatz);
+        textDan4 = findViewById(R.id.spinnerLand);
         // Signname and Mail are static and keep the last signature taken. Below, a new note clears
         // them and an edited note replaces them with its own values.
         textUnt1=Signname;
         textUnt2=Mail;
-        textWLHa = (EditText) findViewById(R.id.editTextWL1);
-        textWLKr = (EditText) findViewById(R.id.editTextWL2);
-        textWLSt = (EditText) findViewById(R.id.editTextWL3);
-        textWLMa = (EditText) findViewById(R.id.editTextWL4);
-        textWLSy = (EditText) findViewById(R.id.editTextWL5);
-        TextView textView25 = (TextView) findViewById(R.id.textView25);
-        TextView textView26 = (TextView) findViewById(R.id.textView26);
-        TextView textView27 = (TextView) findViewById(R.id.textView27);
-        TextView textView28 = (TextView) findViewById(R.id.textView28);
-        TextView textView29 = (TextView) findViewById(R.id.textView29);
-        imageView2 = (ImageView) findViewById(R.id.imageView2);
-        imageView10 = (ImageView) findViewById(R.id.imageView1);
+        textWLHa = findViewById(R.id.editTextWL1);
+        textWLKr = findViewById(R.id.editTextWL2);
+        textWLSt = findViewById(R.id.editTextWL3);
+        textWLMa = findViewById(R.id.editTextWL4);
+        textWLSy = findViewById(R.id.editTextWL5);
+        TextView textView25 = findViewById(R.id.textView25);
+        TextView textView26 = findViewById(R.id.textView26);
+        TextView textView27 = findViewById(R.id.textView27);
+        TextView textView28 = findViewById(R.id.textView28);
+        TextView textView29 = findViewById(R.id.textView29);
+        imageView2 = findViewById(R.id.imageView2);
+        imageView10 = findViewById(R.id.imageView1);
         
         Intent intent = getIntent();
 		note = (Note)intent.getSerializableExtra("note");  // get the note object passed by the caller
@@ -426,16 +426,16 @@ public class Edit extends AppCompatActivity {
 		mMinute = c.get(Calendar.MINUTE);
 		mHour1 = 0;
 		mMinute1 = 0;
-		btnSelectDate  = (Button)findViewById(R.id.buttonSelectDate);
-		btnSelectTime1  = (Button)findViewById(R.id.buttonTime1);
-		btnSelectTime2  = (Button)findViewById(R.id.buttonTime2);
-		btnSelectTime3  = (Button)findViewById(R.id.buttonTime3);
-		btnSelectTime4  = (Button)findViewById(R.id.buttonTime4);
-		btnSelectTime5  = (Button)findViewById(R.id.buttonTime5);
-		btnSelectTime6  = (Button)findViewById(R.id.buttonTime6);
-		btnSelectTime7  = (Button)findViewById(R.id.buttonTime7);
-		btnSelectTime8  = (Button)findViewById(R.id.buttonTime8);
-		btnSelectTime9  = (Button)findViewById(R.id.buttonTime9);
+		btnSelectDate  = findViewById(R.id.buttonSelectDate);
+		btnSelectTime1  = findViewById(R.id.buttonTime1);
+		btnSelectTime2  = findViewById(R.id.buttonTime2);
+		btnSelectTime3  = findViewById(R.id.buttonTime3);
+		btnSelectTime4  = findViewById(R.id.buttonTime4);
+		btnSelectTime5  = findViewById(R.id.buttonTime5);
+		btnSelectTime6  = findViewById(R.id.buttonTime6);
+		btnSelectTime7  = findViewById(R.id.buttonTime7);
+		btnSelectTime8  = findViewById(R.id.buttonTime8);
+		btnSelectTime9  = findViewById(R.id.buttonTime9);
 		btnSelectDate.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -516,7 +516,7 @@ public class Edit extends AppCompatActivity {
 				
 			}
 		});
-		Button signature = (Button) findViewById(R.id.signature);
+		Button signature = findViewById(R.id.signature);
         signature.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -526,7 +526,7 @@ public class Edit extends AppCompatActivity {
 				startActivityForResult(intent, SIGNATURE_ACTIVITY);
             }
         });
-        Button mail = (Button) findViewById(R.id.mail);
+        Button mail = findViewById(R.id.mail);
         mail.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -546,8 +546,7 @@ public class Edit extends AppCompatActivity {
         listItemsMont = sharedpreferences.getString(Monteur, "").split(",");
 	    ArrayAdapter<String> MontAdapter = new ArrayAdapter<String>(this,
 				 android.R.layout.select_dialog_singlechoice, listItemsMont);
-	    AutoCompleteTextView actextView = (AutoCompleteTextView)
-	            findViewById(R.id.editText1);
+	    AutoCompleteTextView actextView = findViewById(R.id.editText1);
 	    actextView.setThreshold(1);//will start working from first character
 	    actextView.setAdapter(MontAdapter);//setting the adapter data into the AutoCompleteTextView
 	    // Opening the list on focus shows every suggestion before anything is typed.

@@ -27,12 +27,12 @@ public class Settings extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings);
 		sharedpreferences = getSharedPreferences(Edit.MyPREFERENCES, Context.MODE_PRIVATE);
-		textName = (EditText) findViewById(R.id.editName);
-		textMailcc = (EditText) findViewById(R.id.editMailcc);
-		textHeader = (EditText) findViewById(R.id.editHeader);
-		textFooter = (EditText) findViewById(R.id.editFooter);
-		textMonteur = (EditText) findViewById(R.id.editMonteur);
-		textSatz = (EditText) findViewById(R.id.editSatz);
+		textName = findViewById(R.id.editName);
+		textMailcc = findViewById(R.id.editMailcc);
+		textHeader = findViewById(R.id.editHeader);
+		textFooter = findViewById(R.id.editFooter);
+		textMonteur = findViewById(R.id.editMonteur);
+		textSatz = findViewById(R.id.editSatz);
 		textName.setText(sharedpreferences.getString(Edit.Name, ""));
 		textMailcc.setText(sharedpreferences.getString(Edit.Mailcc, ""));
 		textHeader.setText(sharedpreferences.getString(Edit.Header, ""));
