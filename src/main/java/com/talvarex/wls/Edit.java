@@ -80,8 +80,7 @@ public class Edit extends AppCompatActivity {
 	public static String procode = "proKey";
 	static int prokey;
 	/**
-	 * Request codes for startActivityForResult. MAIL_ACTIVITY must equal the literal 2 used in
-	 * sendEmail.
+	 * Request codes for startActivityForResult.
 	 */
 	public static final int SIGNATURE_ACTIVITY = 1;
 	public static final int MAIL_ACTIVITY = 2;
@@ -196,7 +195,6 @@ public class Edit extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit);
-		int screenSize = getResources().getConfiguration().screenLayout;
 
 		
 		mInterstitialAd = new InterstitialAd(this);
@@ -997,9 +995,9 @@ public class Edit extends AppCompatActivity {
         emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pic));
         }
         try {
-            // Request code 2 is MAIL_ACTIVITY, so returning from the mail app reaches the branch
-            // in onActivityResult that closes this screen.
-            startActivityForResult(emailIntent,2);
+            // Returning from the mail app reaches the MAIL_ACTIVITY branch in onActivityResult,
+            // which closes this screen.
+            startActivityForResult(emailIntent,MAIL_ACTIVITY);
             
         }catch (ActivityNotFoundException ex) {
             Toast.makeText(Edit.this,
