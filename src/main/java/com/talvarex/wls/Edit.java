@@ -699,33 +699,33 @@ public class Edit extends AppCompatActivity {
         case DATE_DIALOG_ID:
         return new DatePickerDialog(this, mDateSetListener, mYear, mMonth, mDay);
         case TIME1_DIALOG_ID:
-        	return new CustomTimePickerDialog(this, 3, mTimeSetListener, mHour, mMinute,
+        	return new CustomTimePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, mTimeSetListener, mHour, mMinute,
     				DateFormat.is24HourFormat(this));
         case TIME2_DIALOG_ID:
-        	return new CustomTimePickerDialog(this, 3, mTimeSetListener2, mHour, mMinute,
+        	return new CustomTimePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, mTimeSetListener2, mHour, mMinute,
     				DateFormat.is24HourFormat(this));
         case TIME3_DIALOG_ID:
-        	return new CustomTimePickerDialog(this, 3, mTimeSetListener3, mHour, mMinute,
+        	return new CustomTimePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, mTimeSetListener3, mHour, mMinute,
     				DateFormat.is24HourFormat(this));
         case TIME4_DIALOG_ID:
-        	return new CustomTimePickerDialog(this, 3, mTimeSetListener4, mHour, mMinute,
+        	return new CustomTimePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, mTimeSetListener4, mHour, mMinute,
     				DateFormat.is24HourFormat(this));
         case TIME5_DIALOG_ID:
-        	return new CustomTimePickerDialog(this, 3, mTimeSetListener5, mHour, mMinute,
+        	return new CustomTimePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, mTimeSetListener5, mHour, mMinute,
     				DateFormat.is24HourFormat(this));
         case TIME6_DIALOG_ID:
-        	return new CustomTimePickerDialog(this, 3, mTimeSetListener6, mHour, mMinute,
+        	return new CustomTimePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, mTimeSetListener6, mHour, mMinute,
     				DateFormat.is24HourFormat(this));
         case TIME7_DIALOG_ID:
-        	return new CustomTimePickerDialog(this, 3, mTimeSetListener7, mHour, mMinute,
+        	return new CustomTimePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, mTimeSetListener7, mHour, mMinute,
     				DateFormat.is24HourFormat(this));
         case TIME8_DIALOG_ID:
-        	return new CustomTimePickerDialog(this, 3, mTimeSetListener8, mHour, mMinute,
+        	return new CustomTimePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, mTimeSetListener8, mHour, mMinute,
     				DateFormat.is24HourFormat(this));
         case TIME9_DIALOG_ID:
         	// Unlike the other time buttons, the ninth starts at 00:00 (mHour1 and mMinute1)
         	// instead of the current time, and uses the plain TimePickerDialog.
-        	return new TimePickerDialog(this, 3, mTimeSetListener9, mHour1, mMinute1,
+        	return new TimePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, mTimeSetListener9, mHour1, mMinute1,
     				DateFormat.is24HourFormat(this));
         case DIALOG_ALERT:
 		     
