@@ -180,7 +180,7 @@ public class Edit extends AppCompatActivity {
 	static byte[] bytevinkje;
 	public static Resources resources;
 	ImageView imageView2;
-	ImageView imageView10;
+	ImageView imageView1;
 	byte[] bytes;
 	private String selectedImagePathHeader;
 	private String selectedImagePathFooter;
@@ -257,7 +257,7 @@ public class Edit extends AppCompatActivity {
         TextView textView28 = findViewById(R.id.textView28);
         TextView textView29 = findViewById(R.id.textView29);
         imageView2 = findViewById(R.id.imageView2);
-        imageView10 = findViewById(R.id.imageView1);
+        imageView1 = findViewById(R.id.imageView1);
         
         Intent intent = getIntent();
 		note = (Note)intent.getSerializableExtra("note");  // get the note object passed by the caller
@@ -378,7 +378,7 @@ public class Edit extends AppCompatActivity {
 	    ByteArrayOutputStream streams7 = new ByteArrayOutputStream();
         bitmap1.compress(Bitmap.CompressFormat.PNG, 100, streams7);
         byteheader = streams7.toByteArray();
-	    imageView10.setImageBitmap(bitmap1);
+	    imageView1.setImageBitmap(bitmap1);
 	    
 	    // The footer is loaded the same way as the header and ends up in the static bytefooter.
 	    if (sharedpreferences.contains(Footer)){
