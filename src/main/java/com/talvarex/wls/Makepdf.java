@@ -606,17 +606,15 @@ public class Makepdf {
             // match at a time.
             img1.scaleAbsolute(6,6);
 
-            int autoloop = Edit.listItemsSatz.length;
-
             for (int i = 0; i < Edit.listItemsSatz.length; i++) {
 
                 // spacing between the items, kept between 140 and 250
-                int autospace = 500/Math.max(autoloop -1, 1);
+                int autospace = 500/Math.max(Edit.listItemsSatz.length -1, 1);
                 if (autospace < 140) { autospace =140;}
                 if (autospace > 250) { autospace =250;}
 
-                Phrase asdf = new Phrase("[  ]"+ Edit.listItemsSatz[i], font2);
-                ColumnText.showTextAligned(content, Element.ALIGN_LEFT, asdf, 25 + (autospace * i), 150, 0);
+                Phrase satzItem = new Phrase("[  ]"+ Edit.listItemsSatz[i], font2);
+                ColumnText.showTextAligned(content, Element.ALIGN_LEFT, satzItem, 25 + (autospace * i), 150, 0);
 
                 // The spinner's item id is compared with the list index, so the checkmark marks
                 // the entry at the same position. It is placed 2 points right of the item's text
