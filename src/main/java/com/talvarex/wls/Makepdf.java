@@ -91,11 +91,11 @@ public class Makepdf {
 
         // An empty km field counts as 0 and a decimal comma reads as a point. Parsing sits outside
         // the try, so other non-numeric text throws NumberFormatException out of send.
-        double km = Double.parseDouble(km1.isEmpty() ? "0" : km1.replace(',', '.'));
-        double km3 = Double.parseDouble(km2.isEmpty() ? "0" : km2.replace(',', '.'));
+        double kmAnreise = Double.parseDouble(km1.isEmpty() ? "0" : km1.replace(',', '.'));
+        double kmAbfahrt = Double.parseDouble(km2.isEmpty() ? "0" : km2.replace(',', '.'));
         // The two distances are added, and Double.toString prints the result with a decimal point.
         // For example, 12.5 and 7 give "19.5", and 10 and 10 give "20.0".
-        Double netto = km + km3;
+        Double netto = kmAnreise + kmAbfahrt;
         String netto1 = Double.toString(netto);
 
 
@@ -688,7 +688,7 @@ public class Makepdf {
      */
     private static void addMetaData(Document document) {
         document.addTitle(firmaname +" "+Edit.resources.getString(R.string.Stundenverantwortung));
-        document.addSubject(""+Edit.resources.getString(R.string.Stundenverantwortung));
+        document.addSubject(Edit.resources.getString(R.string.Stundenverantwortung));
         document.addAuthor(firmaname);
         document.addCreator(firmaname);
     }
